@@ -1,0 +1,163 @@
+package app.util.pool;
+
+import a.g.h.e;
+import a.g.h.g;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FactoryPools {
+    private static final String TAG = "FactoryPools";
+
+    public static final Resetter<Object> NOOP_RESETTER =
+            new Resetter<Object>() {
+                @Override
+                public void reset(Object object) {
+                    // Do nothing.
+                }
+            };
+
+    /**
+     * Builds the pool with a g of the given size and a resetter that does nothing.
+     */
+    public static <T extends Poolable> e<T> createPool(
+            int size, Factory<T> factory) {
+        return createPool(new g<T>(size), factory);
+    }
+
+    public static <T extends Poolable> e<T> createPool(
+            e<T> pool, Factory<T> factory) {
+        return createPool(pool, factory, FactoryPools.<T>noOpResetter());
+    }
+
+    /**
+     * @see #createSizedListPool(int)
+     * @param <T> The type of object that will be stored in the list.
+     * @return A pool that can generate new lists or provide previously used lists.
+     */
+    public static <T> e<List<T>> createListPool() {
+        // 20 is handed to the g constructor.
+        return createSizedListPool(
+                20
+        );
+    }
+
+    /**
+     * Returns a pool that can be used to obtain lists. Released lists are cleared before they are
+     * handed back to the underlying pool.
+     *
+     * @param initialSize The size passed to the underlying pool.
+     * @param <T> The type of object that will be stored in the list.
+     * @return A pool that can generate new lists or provide previously used lists.
+     */
+    public static <T> e<List<T>> createSizedListPool(
+            int initialSize) {
+        return createPool(
+                new g<List<T>>(initialSize),
+                new Factory<List<T>>() {
+                    @Override
+                    public List<T> create() {
+                        return new ArrayList<T>();
+                    }
+                },
+                new Resetter<List<T>>() {
+                    @Override
+                    public void reset(List<T> object) {
+                        // Lists are emptied on release, so a reused list always starts with no
+                        // elements.
+                        object.clear();
+                    }
+                });
+    }
+
+    public static <T> e<T> createPool(
+            e<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new PoolImpl<T>(pool, factory, resetter);
+    }
+
+    public static <T> Resetter<T> noOpResetter() {
+        // The unchecked cast holds because this resetter never touches its argument.
+        return (Resetter<T>) NOOP_RESETTER;
+    }
+
+    /**
+     * Pool that creates a new instance from the given factory when the wrapped pool has none
+     * cached, and resets instances before handing them back to the wrapped pool.
+     */
+    public static final class PoolImpl<T> implements e<T> {
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public final e<T> pool;
+
+        public PoolImpl(e<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public T a() {
+            T result = pool.a();
+            // A fresh instance comes from the factory only when the wrapped pool yields null.
+            if (result == null) {
+                result = factory.create();
+                if (Log.isLoggable(TAG, Log.VERBOSE)) {
+                    // The message is built but not logged.
+                    String message = "Created new " + result.getClass();
+                }
+            }
+            // Every instance handed out, new or reused, is marked not recycled before it is
+            // returned.
+            if (result instanceof Poolable) {
+                ((Poolable) result).getStateVerifier().setRecycled(false /*isRecycled*/);
+            }
+            return result;
+        }
+
+        @Override
+        public boolean a(T instance) {
+            // The instance is marked recycled before it is reset and pooled, so a later
+            // throwIfRecycled() by a holder of a stale reference throws. Instances that are not
+            // Poolable skip this check.
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getStateVerifier().setRecycled(true /*isRecycled*/);
+            }
+            resetter.reset(instance);
+            // The wrapped pool's result is passed through unchanged.
+            return pool.a(instance);
+        }
+    }
+
+    /**
+     * An object that can be kept in a pool and exposes a {@link StateVerifier}.
+     */
+    public interface Poolable {
+        /**
+         * Returns the {@link StateVerifier} used to verify that
+         * objects aren't used after being returned to a pool.
+         */
+        StateVerifier getStateVerifier();
+    }
+
+    /**
+     * Resets internal state to enable re-using instances without exposing details of their internal
+     * state to clients.
+     *
+     * @param <T> The type whose state reset implementations will help to reset.
+     */
+    public interface Resetter<T> {
+        void reset(T object);
+    }
+
+    /**
+     * Creates a new instance like a {@link java.lang.reflect.Constructor}.
+     *
+     * @param <T> The type that can be created.
+     */
+    public interface Factory<T> {
+        T create();
+    }
+}
