@@ -1,7 +1,7 @@
 package app.launcher.adapter;
 
-import a.g.i.v;
-import a.g.i.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -81,20 +81,20 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 // border. This runs before the new focus is applied, so at most one item shows
                 // 1.25f and a border.
                 if (selectedView != null) {
-                    z animation = v.a(selectedView);
-                    animation.b(1f);
-                    animation.c(1f);
-                    animation.e(1f);
-                    animation.c();
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(selectedView);
+                    animation.scaleX(1f);
+                    animation.scaleY(1f);
+                    animation.translationZ(1f);
+                    animation.start();
                     selectedView.findViewById(R.id.border_ll).setVisibility(View.INVISIBLE);
                 }
 
                 if (hasFocus) {
-                    z animation = v.a(view);
-                    animation.b(1.25f);
-                    animation.c(1.25f);
-                    animation.e(1.25f);
-                    animation.c();
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
+                    animation.scaleX(1.25f);
+                    animation.scaleY(1.25f);
+                    animation.translationZ(1.25f);
+                    animation.start();
                     view.findViewById(R.id.border_ll).setVisibility(View.VISIBLE);
                     // This is not cleared on focus loss, so the next focus event resets the same
                     // view again.

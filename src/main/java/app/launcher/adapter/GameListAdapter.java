@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.bx.launcher.R;
 import com.bx.launcher.model.GameBean;
@@ -90,9 +90,9 @@ public class GameListAdapter extends BaseAdapter {
             holder.teamBView.setText(game.getBteam());
             holder.startTimeView.setText((game.getStime()));
 
-            b_2.d(context).a(game.getAicon()).a(R.drawable.ic_default).a(holder.teamAIconView);
-            b_2.d(context).a(game.getBicon()).a(R.drawable.ic_default).a(holder.teamBIconView);
-            b_2.d(context).a(game.getLevelicon()).a(R.drawable.ic_default).a(holder.levelIconView);
+            Glide.with(context).load(game.getAicon()).placeholder(R.drawable.ic_default).into(holder.teamAIconView);
+            Glide.with(context).load(game.getBicon()).placeholder(R.drawable.ic_default).into(holder.teamBIconView);
+            Glide.with(context).load(game.getLevelicon()).placeholder(R.drawable.ic_default).into(holder.levelIconView);
 
             // Has its own try, so a failure building channel icons is reported separately. The
             // text and team icons set above are kept either way.
@@ -129,7 +129,7 @@ public class GameListAdapter extends BaseAdapter {
                             params.leftMargin = 20;
                             channelIconView.setLayoutParams(params);
 
-                            b_2.d(context).a(channels[j]).a(R.drawable.ic_default).a(channelIconView);
+                            Glide.with(context).load(channels[j]).placeholder(R.drawable.ic_default).into(channelIconView);
                             holder.channelContainer.addView(channelIconView);
                         }
 

@@ -1,7 +1,6 @@
 package app.util.pool;
 
-import a.g.h.e;
-import a.g.h.g;
+import androidx.core.util.Pools;
 
 import android.util.Log;
 
@@ -20,15 +19,15 @@ public final class FactoryPools {
             };
 
     /**
-     * Builds the pool with a g of the given size and a resetter that does nothing.
+     * Builds the pool with a SynchronizedPool of the given size and a resetter that does nothing.
      */
-    public static <T extends Poolable> e<T> createPool(
+    public static <T extends Poolable> Pools.Pool<T> createPool(
             int size, Factory<T> factory) {
-        return createPool(new g<T>(size), factory);
+        return createPool(new Pools.SynchronizedPool<T>(size), factory);
     }
 
-    public static <T extends Poolable> e<T> createPool(
-            e<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> createPool(
+            Pools.Pool<T> pool, Factory<T> factory) {
         return createPool(pool, factory, FactoryPools.<T>noOpResetter());
     }
 
@@ -37,8 +36,8 @@ public final class FactoryPools {
      * @param <T> The type of object that will be stored in the list.
      * @return A pool that can generate new lists or provide previously used lists.
      */
-    public static <T> e<List<T>> createListPool() {
-        // 20 is handed to the g constructor.
+    public static <T> Pools.Pool<List<T>> createListPool() {
+        // 20 is handed to the SynchronizedPool constructor.
         return createSizedListPool(
                 20
         );
@@ -52,10 +51,10 @@ public final class FactoryPools {
      * @param <T> The type of object that will be stored in the list.
      * @return A pool that can generate new lists or provide previously used lists.
      */
-    public static <T> e<List<T>> createSizedListPool(
+    public static <T> Pools.Pool<List<T>> createSizedListPool(
             int initialSize) {
         return createPool(
-                new g<List<T>>(initialSize),
+                new Pools.SynchronizedPool<List<T>>(initialSize),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -72,8 +71,8 @@ public final class FactoryPools {
                 });
     }
 
-    public static <T> e<T> createPool(
-            e<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> createPool(
+            Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new PoolImpl<T>(pool, factory, resetter);
     }
 
@@ -86,27 +85,27 @@ public final class FactoryPools {
      * Pool that creates a new instance from the given factory when the wrapped pool has none
      * cached, and resets instances before handing them back to the wrapped pool.
      */
-    public static final class PoolImpl<T> implements e<T> {
+    public static final class PoolImpl<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public final e<T> pool;
+        public final Pools.Pool<T> pool;
 
-        public PoolImpl(e<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public PoolImpl(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T a() {
-            T result = pool.a();
+        public T acquire() {
+            T result = pool.acquire();
             // A fresh instance comes from the factory only when the wrapped pool yields null.
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
-                    // The message is built but not logged.
                     String message = "Created new " + result.getClass();
+                    Log.v(TAG, message);
                 }
             }
             // Every instance handed out, new or reused, is marked not recycled before it is
@@ -118,7 +117,7 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The instance is marked recycled before it is reset and pooled, so a later
             // throwIfRecycled() by a holder of a stale reference throws. Instances that are not
             // Poolable skip this check.
@@ -127,7 +126,7 @@ public final class FactoryPools {
             }
             resetter.reset(instance);
             // The wrapped pool's result is passed through unchanged.
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

@@ -57,6 +57,7 @@ public class MyApplication extends MultiDexApplication {
         // here.
         AppConfig.userId = DeviceUtils.getUserId().toLowerCase();
         AppConfig.packName = this.getPackageName();
+        AppConfig.ipAddress = getString(R.string.sport_data_url);
         ConfigHttpClient.init(this, false);
         ToastUtils.init(this);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import lib.core.base.adapter.AppSelectAdapter;
+import app.launcher.adapter.AppGridAdapter;
 import app.device.AppUtils;
 
 import com.bx.launcher.MyApplication;
@@ -24,11 +24,11 @@ public class AddAppActivity extends Activity {
     public GridView gridView;
     public Context context;
     public List<AppBean> appList = new ArrayList<>();
-    public AppSelectAdapter adapter;
+    public AppGridAdapter adapter;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-            adapter.select(position);
+            adapter.toggle(position);
         }
     };
 
@@ -73,10 +73,10 @@ public class AddAppActivity extends Activity {
         gridView=(GridView) findViewById(R.id.gridview);
         gridView.setOnItemClickListener(itemClickListener);
         appList = AppUtils.getAppBeans(context);
-        // The extra may be absent, in which case the adapter receives null for the pre-selected
-        // package names.
+        // The extra may be absent, in which case nothing is pre-selected.
         ArrayList<String> selectPkgnames = getIntent().getStringArrayListExtra("select_pkgname");
-        adapter = new AppSelectAdapter(AddAppActivity.this, appList, selectPkgnames);
+        if (selectPkgnames == null) selectPkgnames = new ArrayList<>();
+        adapter = new AppGridAdapter(AddAppActivity.this, appList, selectPkgnames);
         gridView.setAdapter(adapter);
         gridView.requestFocus();
         gridView.setSelection(0);

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import lib.core.base.adapter.AppListAdapter;
+import app.launcher.adapter.AppListAdapter;
 import app.device.AppUtils;
 
 import com.bx.launcher.R;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.core.base.adapter.GameAdapter;
+import app.launcher.adapter.GameListAdapter;
 import lib.core.base.net.ConfigCallbacks;
 import lib.core.base.net.ConfigHttpClient;
 import app.device.AppConfig;
@@ -30,12 +30,12 @@ public class RecmdActivity extends AppCompatActivity {
 
     public ListView listView;
     public ArrayList<GameBean.DataBean> dataList;
-    public GameAdapter adapter;
+    public GameListAdapter adapter;
 
     public final void initView() {
         listView = findViewById(R.id.list_view);
         dataList = new ArrayList<>();
-        adapter = new GameAdapter(this, dataList);
+        adapter = new GameListAdapter(this, dataList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

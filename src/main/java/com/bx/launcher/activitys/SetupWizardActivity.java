@@ -40,8 +40,8 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.common.adapter.CountryAdapter;
-import app.launcher.common.task.BackgroundExecutor;
+import app.launcher.adapter.CountryAdapter;
+import app.util.AppExecutors;
 import app.device.NetworkUtils2;
 import app.device.PrefsUtil;
 
@@ -356,13 +356,14 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     public ImageView rightStatusIcon;
     public boolean ethernetAvailable;
     public boolean wifiConnected;
+    public BroadcastReceiver wifiReceiver;
 
     /**
-     * The receiver built here is never registered, so its state and scan handlers never run.
+     * The receiver built here is registered in onCreate and unregistered in onDestroy.
      */
     public SetupWizardActivity() {
-        // Wi-Fi state receiver; it is created here but never registered
-        new BroadcastReceiver() {
+        // Wi-Fi state receiver
+        wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent scanIntent) {
                 if (scanIntent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
@@ -380,7 +381,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                             break;
                         case 3:
                             System.out.println("WIFI ENABLED");
-                            SetupWizardActivity.this.parseScanResults();
+                            SetupWizardActivity.this.startWifiScan();
                             SetupWizardActivity.this.wifiManager.startScan();
                             return;
                         case 4:
@@ -453,6 +454,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                     this.leftStatusText.setText(String.format(Locale.getDefault(), "\t%s\t", getString(2131558440)));
                     return;
                 }
+                resetStatus();
+                startDotAnimation();
+                this.handler.post(this.ethernetChecker);
                 return;
             case 2131230808:
                 showNextPage();
@@ -525,6 +529,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             // Unregistered in onDestroy.
             registerReceiver(this.connectivityReceiver, intentFilter);
+            IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+            registerReceiver(this.wifiReceiver, wifiFilter);
             // After a language change the wizard resumes at page 1 instead of the first page.
             if (checkLanguageChanged()) {
                 showPage(1);
@@ -549,6 +556,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         // unregisterReceiver throws if the receiver is not registered, so the exception is caught.
         try {
             unregisterReceiver(this.connectivityReceiver);
+            unregisterReceiver(this.wifiReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,7 +609,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         this.countryList.setAdapter(new CountryAdapter(this, this.countries, this));
         this.countryList.requestFocus();
         // Sends a DPAD_UP key press after a short delay
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        AppExecutors.backgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -625,6 +633,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         this.wifiLabelText = (TextView) view.findViewById(2131231021);
         this.rightWifiIcon = (ImageView) view.findViewById(2131230894);
         this.leftWifiIcon = (ImageView) view.findViewById(2131230886);
+        this.rightTitleText = (TextView) view.findViewById(2131231009);
+        this.rightStatusText = (TextView) view.findViewById(2131231035);
+        this.rightDetailText = (TextView) view.findViewById(2131231038);
+        this.rightStatusIcon = (ImageView) view.findViewById(2131231044);
         View prevBtn = view.findViewById(2131230812);
         prevBtn.setOnClickListener(this);
         this.wifiButton = (Button) view.findViewById(2131230811);
@@ -1077,7 +1089,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
      * worked.
      */
     @Override
-    public void onCountryClick(int position) {
+    public void onCountryClicked(int position) {
         Locale locale = this.countries.get(position).locale;
         String localeStr = locale.toString();
         String language = locale.getLanguage();

@@ -1,6 +1,6 @@
 package com.bx.launcher.widget;
 
-import a.g.i.v;
+import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -275,7 +275,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         }
 
         this.clipPath = path;
-        if (h != oldw || h != oldh) {
+        if (w != oldw || h != oldh) {
             // clipBounds is set only when corners are rounded; draw() and dispatchDraw() read it
             // only under the same flag.
             if (this.roundedCorners) {
@@ -291,7 +291,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         if (this.shimmerEnabled) {
             if (this.shimmerTranslate != translation) {
                 this.shimmerTranslate = translation;
-                v.F(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
     }
