@@ -1,10 +1,14 @@
 package app.launcher.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.FrameLayout;
+
+import b.g.a.b_2;
 
 import com.bx.launcher.R;
 import com.bx.launcher.model.AppBean;
@@ -35,7 +39,8 @@ public class AppShortcutAdapterTest {
     public void longRowWrapsAndClickReportsTheListIndex() {
         Context context = RuntimeEnvironment.getApplication();
         List<Integer> clicked = new ArrayList<>();
-        AppShortcutAdapter adapter = new AppShortcutAdapter(context, apps(8), clicked::add, null);
+        b_2 focusScaler = new b_2();
+        AppShortcutAdapter adapter = new AppShortcutAdapter(context, apps(8), clicked::add, focusScaler);
         assertEquals(Integer.MAX_VALUE, adapter.getItemCount());
         AppShortcutAdapter.AppShortcutViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
 
@@ -43,6 +48,9 @@ public class AppShortcutAdapterTest {
         assertEquals("App5", holder.name.getText().toString());
         holder.container.performClick();
         assertEquals(Integer.valueOf(5), clicked.get(0));
+        holder.container.getOnFocusChangeListener().onFocusChange(holder.container, true);
+        assertTrue(holder.name.isSelected());
+        assertSame(holder.container, focusScaler.focused);
 
         adapter.onBindViewHolder(holder, 10);
         assertEquals(context.getString(R.string.add), holder.name.getText().toString());

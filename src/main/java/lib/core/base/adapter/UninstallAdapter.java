@@ -1,53 +1,33 @@
 package lib.core.base.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bx.launcher.R;
+import app.launcher.adapter.AppListAdapter;
+
 import com.bx.launcher.model.AppBean;
+import com.bx.launcher.model.Model_MainApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per uninstallable app: its icon and its name.
+ * One row per uninstallable app, its icon and its name, drawn as AppListAdapter draws its rows.
  */
-public class UninstallAdapter extends BaseAdapter {
-    public List<AppBean> apps;
-    public LayoutInflater inflater;
+public class UninstallAdapter extends AppListAdapter {
 
     public UninstallAdapter(Context context, List<AppBean> apps) {
-        this.apps = apps;
-        inflater = LayoutInflater.from(context);
+        super(context, toMainApps(apps));
     }
 
-    @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_applist, null);
+    private static List<Model_MainApp> toMainApps(List<AppBean> apps) {
+        List<Model_MainApp> rows = new ArrayList<>();
+        for (AppBean app : apps) {
+            Model_MainApp row = new Model_MainApp();
+            row.icon = app.getIcon();
+            row.name = app.getAppName();
+            row.pkg = app.getPkgName();
+            rows.add(row);
         }
-        AppBean app = apps.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_app_name)).setText(app.getAppName());
-        ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageDrawable(app.getIcon());
-        return convertView;
+        return rows;
     }
 }

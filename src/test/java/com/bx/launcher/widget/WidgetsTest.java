@@ -1,6 +1,7 @@
 package com.bx.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,11 +34,20 @@ public class WidgetsTest {
                 .addAttribute(R.attr.breatheStrokeColor, "#ff00ff00")
                 .addAttribute(R.attr.strokeWidth, "3px")
                 .addAttribute(R.attr.radiusBottomLeft, "4px")
+                .addAttribute(R.attr.breatheDuration, "1000")
                 .addAttribute(R.attr.bringFocusToFront, "true")
+                .addAttribute(R.attr.strokeEnabled, "false")
                 .addAttribute(R.attr.useBounce, "false")
+                .addAttribute(R.attr.breatheEnabled, "false")
+                .addAttribute(R.attr.disableFocusListener, "true")
+                .addAttribute(R.attr.glowEnabled, "false")
+                .addAttribute(R.attr.shimmerEnabled, "false")
+                .addAttribute(R.attr.defaultRadius, "2px")
                 .addAttribute(R.attr.scaleFactor, "1.2")
+                .addAttribute(R.attr.breatheGlowColor, "#ffff0000")
                 .addAttribute(R.attr.blurRadius, "6px")
                 .addAttribute(R.attr.shimmerColor, "#ff0000ff")
+                .addAttribute(R.attr.radiusTopLeft, "5px")
                 .addAttribute(R.attr.radiusTopRight, "8px")
                 .build());
         assertEquals(500L, layout.shimmerDuration);
@@ -45,13 +55,18 @@ public class WidgetsTest {
         assertEquals(0xff00ff00, layout.breatheStrokeColor);
         assertEquals(3f, layout.strokeWidth, 0f);
         assertEquals(4f, layout.radiusBottomLeft, 0f);
-        assertEquals(8f, layout.radiusTopRight, 0f);
-        assertEquals(0f, layout.radiusTopLeft, 0f);
+        assertEquals(2f, layout.radiusBottomRight, 0f);
+        assertEquals(1000, layout.breatheDuration);
         assertTrue(layout.bringFocusToFront);
-        assertEquals(false, layout.useBounce);
+        assertFalse(layout.strokeEnabled || layout.useBounce || layout.breatheEnabled || layout.glowEnabled || layout.shimmerEnabled);
+        assertTrue(layout.disableFocusListener);
+        assertEquals(2f, layout.defaultRadius, 0f);
         assertEquals(1.2f, layout.scaleFactor, 0f);
+        assertEquals(0xffff0000, layout.breatheGlowColor);
         assertEquals(6f, layout.blurRadius, 0f);
         assertEquals(0xff0000ff, layout.shimmerColor);
+        assertEquals(5f, layout.radiusTopLeft, 0f);
+        assertEquals(8f, layout.radiusTopRight, 0f);
         assertTrue(layout.roundedCorners);
 
         activity.setContentView(layout);
@@ -64,7 +79,7 @@ public class WidgetsTest {
         assertTrue(layout.animatorSet.isStarted());
         assertEquals(View.VISIBLE, layout.breatheView.getVisibility());
         layout.onFocusChange(layout, false);
-        assertEquals(false, layout.isSelected());
+        assertFalse(layout.isSelected());
         assertEquals(View.GONE, layout.breatheView.getVisibility());
     }
 
