@@ -19,7 +19,7 @@ public class AppConfig {
 
     /** The live TV app and the service in it that RecmdActivity starts with a channel order. */
     public static class ServiceNames {
-        public static String livePackage = "com.bx.live";
-        public static String monitorService = "com.bx.live.MonitorService";
+        public static String livePackage = "tv.live.player";
+        public static String monitorService = "tv.live.player.MonitorService";
     }
 }
