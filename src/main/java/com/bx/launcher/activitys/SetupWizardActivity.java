@@ -405,8 +405,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131230820:
-                // An empty password is refused with a toast, and the flipper does not move.
-                if (TextUtils.isEmpty(passwordInput.getText().toString())) {
+                // An empty password is refused with a toast for a locked network, and the flipper
+                // does not move. Open networks ("lock" 0) connect without one.
+                if (TextUtils.isEmpty(passwordInput.getText().toString())
+                        && (selectedNetwork == null || !Integer.valueOf(0).equals(selectedNetwork.get("lock")))) {
                     showToast(getString(2131558442));
                     return;
                 }
@@ -553,6 +555,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Queued scans and attempts are dropped, and the thread ends once its current task does.
+        this.executor.shutdownNow();
         // unregisterReceiver throws if the receiver is not registered, so the exception is caught.
         try {
             unregisterReceiver(this.connectivityReceiver);
@@ -782,16 +786,17 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                         return;
                     }
                     SetupWizardActivity.this.parseScanResults();
+                    final List<Map<String, Object>> found = new ArrayList<>(SetupWizardActivity.this.wifiResults);
                     SetupWizardActivity.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             SetupWizardActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The adapter copies the list, so later rebuilds of
-                                    // wifiResults do not change the rows shown until setResults is
-                                    // called again.
-                                    SetupWizardActivity.this.wifiAdapter.setResults(SetupWizardActivity.this.wifiResults);
+                                    // The rows come from the copy taken under the lock, so a
+                                    // later scan rebuilding wifiResults does not change them until
+                                    // setResults is called again.
+                                    SetupWizardActivity.this.wifiAdapter.setResults(found);
                                     SetupWizardActivity.this.wifiListView.requestFocus();
                                 }
                             });
@@ -931,22 +936,26 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Blocks until the scanner returns at least one result, so it must only run off the main
-     * thread. It rebuilds wifiResults with one map per visible network, strongest first.
+     * Blocks until the scanner returns at least one result, at most 100 × 100 ms, about 10 s, so
+     * it must only run off the main thread. It rebuilds wifiResults with one map per visible
+     * network, strongest first; with no network in range the list ends empty.
      */
     public final void parseScanResults() {
-        List<ScanResult> scanResults;
+        List<ScanResult> scanResults = null;
         // Waits until the scan returns at least one result
-        while (true) {
+        for (int i = 0; i < 100; i++) {
             try {
                 scanResults = wifiManager.getScanResults();
                 if (scanResults != null && scanResults.size() > 0) {
                     break;
                 }
-                Thread.sleep(100L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            SystemClock.sleep(100L);
+        }
+        if (scanResults == null) {
+            scanResults = new ArrayList<>();
         }
         // Drops entries with no SSID (hidden networks) and ad hoc networks marked "[IBSS]".
         ArrayList<ScanResult> arrayList = new ArrayList<>();

@@ -92,11 +92,12 @@ public class UninstallAppActivity extends AppCompatActivity {
     }
 
     public final void loadApps() {
-        // A null result leaves the previous adapter showing. Each refresh rebuilds the adapter and
-        // resets the selection to the top.
-        appList = AppUtils.getUninstallableApps(this);
-        if (appList == null)
+        // A null result leaves the previous list and adapter showing. Each refresh rebuilds the
+        // adapter and resets the selection to the top.
+        List<AppBean> apps = AppUtils.getUninstallableApps(this);
+        if (apps == null)
             return;
+        appList = apps;
         adapter = new UninstallAdapter(UninstallAppActivity.this, appList);
         listView.setAdapter(adapter);
         listView.setSelection(0);

@@ -82,9 +82,8 @@ public final class BreatheShadowView extends View {
     }
 
     public final float dpToPx(float dp) {
-        // Unit 3 is TypedValue.COMPLEX_UNIT_PT, so the argument is converted as points. The added
-        // 0.5 stays in the returned float; nothing rounds it here.
-        return TypedValue.applyDimension(3, dp, getResources().getDisplayMetrics()) + 0.5F;
+        // The added 0.5 stays in the returned float; nothing rounds it here.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5F;
     }
 
     public final void initPaints() {

@@ -118,13 +118,17 @@ public class RounderCornerImageView extends View {
             this.bitmap = image;
             if (this.bitmap != null) {
                 BitmapShader bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                // The new shader gets its offset from onSizeChanged, not here. requestLayout()
-                // triggers a re-measure to the new bitmap size.
+                // The new shader gets its offset from onSizeChanged. requestLayout() triggers a
+                // re-measure to the new bitmap size.
                 this.paint.setShader(bitmapShader);
             } else {
                 this.paint.setShader(null);
             }
             requestLayout();
+            // A view whose size stays the same gets no onSizeChanged, so the image is placed and
+            // redrawn here at the current size.
+            onSizeChanged(getWidth(), getHeight(), -1, -1);
+            invalidate();
         }
     }
 }

@@ -162,7 +162,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     }
 
     public final float dpToPx(float dp) {
-        return TypedValue.applyDimension(3, dp, this.getResources().getDisplayMetrics()) + 0.5F;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics()) + 0.5F;
     }
 
     @Override

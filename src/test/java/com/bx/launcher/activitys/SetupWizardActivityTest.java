@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SetupWizardActivityTest.PlatformSignalLevels.class)
@@ -180,6 +182,21 @@ public class SetupWizardActivityTest {
     }
 
     @Test
+    public void scanWithNoNetworkInRangeEndsEmptyAndLaterScansRun() throws Exception {
+        wifi.setScanResults(new ArrayList<>());
+        start();
+        activity.showPage(1);
+        activity.findViewById(0x7f0800c7).performClick();
+        activity.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.wifiAdapter.getCount());
+        wifi.setScanResults(Arrays.asList(ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:01", "[ESS]", -70, 2412)));
+        activity.findViewById(0x7f080061).performClick();
+        settle();
+        assertEquals(1, activity.wifiAdapter.getCount());
+    }
+
+    @Test
     public void emptyPasswordIsRefusedThenNetworkConnects() throws Exception {
         start();
         openWifiList();
@@ -204,13 +221,15 @@ public class SetupWizardActivityTest {
     }
 
     @Test
-    public void connectionWithoutAddressEndsFailed() throws Exception {
+    public void openNetworkConnectsWithoutPasswordAndEndsFailedWithoutAddress() throws Exception {
         start();
         openWifiList();
         activity.wifiListView.performItemClick(null, 2, 2);
-        activity.passwordInput.setText("x");
         activity.findViewById(0x7f080064).performClick();
         settle();
+        WifiConfiguration added = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0);
+        assertEquals("\"Cafe\"", added.SSID);
+        assertTrue(added.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(app.getString(0x7f0d0031), text(0x7f080120));
         assertEquals(app.getString(0x7f0d005e), text(0x7f08013a));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,6 +69,8 @@ public class WidgetsTest {
         assertEquals(5f, layout.radiusTopLeft, 0f);
         assertEquals(8f, layout.radiusTopRight, 0f);
         assertTrue(layout.roundedCorners);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(10 * density + 0.5f, new ShimmerShadowLayout(activity).blurRadius, 0.01f);
 
         activity.setContentView(layout);
         layout.layout(0, 0, 100, 100);
@@ -121,6 +124,16 @@ public class WidgetsTest {
         assertEquals(30, image.getMeasuredHeight());
         image.layout(0, 0, 300, 200);
         assertEquals(new RectF(100, 75, 200, 125), image.bounds);
+
+        image.setImage(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        image.layout(0, 0, 300, 200);
+        assertEquals(new RectF(120, 80, 180, 120), image.bounds);
+        Matrix offset = new Matrix();
+        image.paint.getShader().getLocalMatrix(offset);
+        float[] values = new float[9];
+        offset.getValues(values);
+        assertEquals(120f, values[Matrix.MTRANS_X], 0f);
+        assertEquals(80f, values[Matrix.MTRANS_Y], 0f);
     }
 
     @Test
