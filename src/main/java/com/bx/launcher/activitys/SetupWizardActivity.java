@@ -368,23 +368,23 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             public void onReceive(Context context, Intent scanIntent) {
                 if (scanIntent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                     switch (wifiManager.getWifiState()) {
-                        case 0:
+                        case WifiManager.WIFI_STATE_DISABLING:
                             System.out.println("WIFI DISABLING");
                             break;
-                        case 1:
+                        case WifiManager.WIFI_STATE_DISABLED:
                             System.out.println("WIFI DISABLED");
                             wifiResults.clear();
                             wifiAdapter.setResults(wifiResults);
                             break;
-                        case 2:
+                        case WifiManager.WIFI_STATE_ENABLING:
                             System.out.println("WIFI ENABLING");
                             break;
-                        case 3:
+                        case WifiManager.WIFI_STATE_ENABLED:
                             System.out.println("WIFI ENABLED");
                             SetupWizardActivity.this.startWifiScan();
                             SetupWizardActivity.this.wifiManager.startScan();
                             return;
-                        case 4:
+                        case WifiManager.WIFI_STATE_UNKNOWN:
                             System.out.println("WIFI UNKNOWN");
                             return;
                         default:
@@ -393,7 +393,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                     return;
                 }
 
-                if ("android.net.wifi.SCAN_RESULTS".equals(scanIntent.getAction())) {
+                if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(scanIntent.getAction())) {
                     startWifiScan();
                 }
             }
@@ -528,7 +528,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             this.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             bindViews();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             // Unregistered in onDestroy.
             registerReceiver(this.connectivityReceiver, intentFilter);
             IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -567,14 +567,14 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Key 4 is KEYCODE_BACK and is always consumed. On the first page it only shows a toast, so
+     * Back is always consumed. On the first page it only shows a toast, so
      * Back cannot leave the wizard. The menu key is consumed too; other keys fall through.
      */
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         View focusView;
         int currentPage = this.pageFlipper.getDisplayedChild();
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (currentPage == 0) {
                 showToast(getString(2131558490));
             } else if ((!this.ethernetAvailable || !this.cardSelected) && !this.passwordStepActive) {
@@ -618,7 +618,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             public void run() {
                 try {
                     SystemClock.sleep(1000L);
-                    new Instrumentation().sendKeyDownUpSync(19);
+                    new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -893,7 +893,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
 
     /**
      * Queued on the same single-thread executor, so it runs only after the task that queued it
-     * finishes. It waits at most 100 × 100 ms, about 10 s, for the enabled state (3).
+     * finishes. It waits at most 100 × 100 ms, about 10 s, for the enabled state.
      */
     public final void enableWifiAsync() {
         this.executor.execute(new Runnable() {
@@ -901,7 +901,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             public void run() {
                 if (!SetupWizardActivity.this.wifiManager.isWifiEnabled()) {
                     SetupWizardActivity.this.wifiManager.setWifiEnabled(true);
-                    for (int i = 0; i < 100 && SetupWizardActivity.this.wifiManager.getWifiState() != 3; i++) {
+                    for (int i = 0; i < 100 && SetupWizardActivity.this.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED; i++) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {

@@ -4,9 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -30,8 +32,8 @@ public final class BreatheShadowView extends View {
      */
     public float blurRadius = this.dpToPx(10.0f);
     public float strokeWidth = this.dpToPx(2.0f);
-    public int strokeColor = -1;
-    public int glowColor = -1;
+    public int strokeColor = Color.WHITE;
+    public int glowColor = Color.WHITE;
     public int breatheDuration = 4000;
     public long startDelay = 400L;
     public boolean breatheEnabled = true;
@@ -60,14 +62,14 @@ public final class BreatheShadowView extends View {
     }
 
     public final ObjectAnimator createBreatheAnimator() {
-        // Alpha goes 1 → 0.2 → 1 within one breatheDuration. Repeat mode 2 is REVERSE and count -1
-        // is INFINITE. Because the keyframes start and end at 1, each reversed pass traces the
+        // Alpha goes 1 → 0.2 → 1 within one breatheDuration, reversed and repeated without end.
+        // Because the keyframes start and end at 1, each reversed pass traces the
         // same curve, so the pulse never jumps.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.2F, 1.0F});
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setDuration(this.breatheDuration);
-        objectAnimator.setRepeatMode(2);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setStartDelay(this.startDelay);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -87,9 +89,8 @@ public final class BreatheShadowView extends View {
     }
 
     public final void initPaints() {
-        // Layer type 1 is LAYER_TYPE_SOFTWARE. BlurMaskFilter is not applied on
-        // hardware-accelerated canvases before API 28.
-        setLayerType(1, (Paint) null);
+        // BlurMaskFilter is not applied on hardware-accelerated canvases before API 28.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         this.glowPaint = new Paint();
         this.path = new Path();
         // OUTER blurs only outside the shape, so the filled glow path leaves its inside clear. The

@@ -31,17 +31,16 @@ public class RounderCornerImageView extends View {
     }
 
     /**
-     * Mode Integer.MIN_VALUE is AT_MOST and takes the smaller of the two sizes. Mode 0 is
-     * UNSPECIFIED and takes the bitmap size. Mode 1073741824 is EXACTLY and takes the spec size.
-     * Any other mode gives 0.
+     * AT_MOST takes the smaller of the two sizes, UNSPECIFIED takes the bitmap size and EXACTLY
+     * takes the spec size. Any other mode gives 0.
      */
     public final int measureSize(int measureSpec, int desiredSize) {
         int size = View.MeasureSpec.getSize(measureSpec);
         int mode = View.MeasureSpec.getMode(measureSpec);
         int result;
-        if (mode != Integer.MIN_VALUE) {
-            if (mode != 0) {
-                if (mode != 1073741824) {
+        if (mode != View.MeasureSpec.AT_MOST) {
+            if (mode != View.MeasureSpec.UNSPECIFIED) {
+                if (mode != View.MeasureSpec.EXACTLY) {
                     result = 0;
                 } else {
                     result = size;
@@ -56,8 +55,8 @@ public class RounderCornerImageView extends View {
     }
 
     public final void initPaint() {
-        // Flag 1 is ANTI_ALIAS_FLAG, which smooths the rounded edges.
-        this.paint = new Paint(1);
+        // Anti-aliasing smooths the rounded edges.
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bounds = new RectF();
     }
 

@@ -53,7 +53,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     /**
      * The colour is white at alpha 0x66.
      */
-    public int shimmerColor = 1728053247;
+    public int shimmerColor = 0x66FFFFFF;
     public boolean shimmerEnabled = true;
     public boolean useBounce = true;
     public boolean bringFocusToFront = true;
@@ -69,8 +69,8 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     public float radiusBottomRight;
     public float blurRadius = dpToPx(10.0f);
     public float strokeWidth = dpToPx(10.0f);
-    public int breatheStrokeColor = -1;
-    public int breatheGlowColor = -1;
+    public int breatheStrokeColor = Color.WHITE;
+    public int breatheGlowColor = Color.WHITE;
     public int breatheDuration = 4000;
     public boolean breatheEnabled = true;
     public boolean glowEnabled = true;
@@ -133,9 +133,9 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     private void setShimmerAnimating(boolean animating) {
         this.shimmerAnimating = animating;
         if (this.shimmerAnimating) {
-            // The gradient is rebuilt at each start from the current content size. 16777215 is
+            // The gradient is rebuilt at each start from the current content size. 0x00FFFFFF is
             // fully transparent white, so the band fades in, peaks at the centre and fades out.
-            this.shimmerShader = new LinearGradient(0.0F, 0.0F, this.contentBounds.width(), this.contentBounds.height(), new int[]{16777215, this.translucentColor(this.shimmerColor), this.shimmerColor, this.translucentColor(this.shimmerColor), 16777215}, new float[]{0.0F, 0.2F, 0.5F, 0.8F, 1.0F}, Shader.TileMode.CLAMP);
+            this.shimmerShader = new LinearGradient(0.0F, 0.0F, this.contentBounds.width(), this.contentBounds.height(), new int[]{0x00FFFFFF, this.translucentColor(this.shimmerColor), this.shimmerColor, this.translucentColor(this.shimmerColor), 0x00FFFFFF}, new float[]{0.0F, 0.2F, 0.5F, 0.8F, 1.0F}, Shader.TileMode.CLAMP);
             this.shimmerPaint.setShader(this.shimmerShader);
         }
     }
@@ -167,14 +167,13 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        // draw() sets drawing when corners are rounded and already opens the layer. Flag 31 is
-        // ALL_SAVE_FLAG for the pre-21 overload.
+        // draw() sets drawing when corners are rounded and already opens the layer.
         if (!this.drawing && this.roundedCorners) {
 
             if (Build.VERSION.SDK_INT >= 21) {
                 canvas.saveLayer(clipBounds, null);
             } else {
-                canvas.saveLayer(clipBounds, null, 31);
+                canvas.saveLayer(clipBounds, null, Canvas.ALL_SAVE_FLAG);
             }
             super.dispatchDraw(canvas);
 
@@ -196,7 +195,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
             if (Build.VERSION.SDK_INT >= 21) {
                 canvas.saveLayer(this.clipBounds, null);
             } else {
-                canvas.saveLayer(this.clipBounds, null, 31);
+                canvas.saveLayer(this.clipBounds, null, Canvas.ALL_SAVE_FLAG);
             }
 
             super.draw(canvas);
@@ -315,8 +314,8 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
             this.shimmerStartDelay = this.shimmerDuration + 100L;
             this.blurRadius = array.getDimension(16, this.dpToPx(10.0F));
             this.strokeWidth = array.getDimension(2, this.dpToPx(2.0F));
-            this.breatheGlowColor = array.getColor(15, -1);
-            this.breatheStrokeColor = array.getColor(1, -1);
+            this.breatheGlowColor = array.getColor(15, Color.WHITE);
+            this.breatheStrokeColor = array.getColor(1, Color.WHITE);
             this.breatheDuration = array.getInteger(5, 4000);
             this.breatheEnabled = array.getBoolean(9, true);
             this.glowEnabled = array.getBoolean(11, true);

@@ -25,9 +25,9 @@ public class SportListView extends ListView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key 20 is KEYCODE_DPAD_DOWN. The event is consumed so the
+        // Down moves the selection one row on, wrapping at the end. The event is consumed so the
         // default navigation does not run as well. Other keys pass through.
-        if (event.getAction() == 0 && 20 == event.getKeyCode()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
             setSelection(getNextPosition());
             return true;
         }
