@@ -116,9 +116,9 @@ public class AppGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AppGridViewHolder();
             convertView = inflater.inflate(R.layout.item_applist_grid, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.check = (ImageView) convertView.findViewById(R.id.check);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_app_name);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.check = convertView.findViewById(R.id.check);
+            holder.name = convertView.findViewById(R.id.tv_app_name);
             convertView.setTag(holder);
         } else {
             holder = (AppGridViewHolder) convertView.getTag();

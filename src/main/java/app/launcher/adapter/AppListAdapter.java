@@ -57,8 +57,8 @@ public class AppListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AppListViewHolder();
             convertView = inflater.inflate(R.layout.item_applist, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_app_name);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.name = convertView.findViewById(R.id.tv_app_name);
             convertView.setTag(holder);
         } else {
             holder = (AppListViewHolder) convertView.getTag();

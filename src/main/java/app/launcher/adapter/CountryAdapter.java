@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,11 +57,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_country_name);
-            flagView = (ImageView) itemView.findViewById(R.id.country_flag);
-
-            FrameLayout layout = (FrameLayout) itemView.findViewById(R.id.container);
-
+            nameView = itemView.findViewById(R.id.tv_country_name);
+            flagView = itemView.findViewById(R.id.country_flag);
         }
     }
 

@@ -88,7 +88,7 @@ public class GameListAdapter extends BaseAdapter {
             GameBean.DataBean game = games.get(i);
             holder.teamAView.setText(game.getAteam());
             holder.teamBView.setText(game.getBteam());
-            holder.startTimeView.setText((game.getStime()));
+            holder.startTimeView.setText(game.getStime());
 
             Glide.with(context).load(game.getAicon()).placeholder(R.drawable.ic_default).into(holder.teamAIconView);
             Glide.with(context).load(game.getBicon()).placeholder(R.drawable.ic_default).into(holder.teamBIconView);

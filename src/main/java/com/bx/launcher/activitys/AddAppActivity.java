@@ -70,7 +70,7 @@ public class AddAppActivity extends Activity {
     }
 
     public final void initView() {
-        gridView=(GridView) findViewById(R.id.gridview);
+        gridView=findViewById(R.id.gridview);
         gridView.setOnItemClickListener(itemClickListener);
         appList = AppUtils.getAppBeans(context);
         // The extra may be absent, in which case nothing is pre-selected.

@@ -113,14 +113,13 @@ public class AppByNetActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isReturn = super.onKeyDown(keyCode, event);
-        return isReturn;
+        return super.onKeyDown(keyCode, event);
     }
 
     public final void initViews() {
-        gridView = (GridView) findViewById(2131230865);
+        gridView = findViewById(2131230865);
         gridView.setOnItemClickListener(itemClickListener);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class AppByNetActivity extends Activity {
         models.clear();
         for (int i = 0; i < apps.size(); i++) {
             // 只保留非系统应用，YouTube TV 除外
-            if ((0 != (apps.get(i).flags & ApplicationInfo.FLAG_SYSTEM)) && !"com.google.android.youtube.tv".equals(((ApplicationInfo) apps.get(i)).packageName))
+            if ((0 != (apps.get(i).flags & ApplicationInfo.FLAG_SYSTEM)) && !"com.google.android.youtube.tv".equals(apps.get(i).packageName))
                 continue;
             models.add(toModelApp(apps.get(i)));
         }

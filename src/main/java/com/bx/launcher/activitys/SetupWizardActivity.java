@@ -437,7 +437,6 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String str = "" + e.getMessage();
                     return;
                 }
             case 2131230812:
@@ -547,7 +546,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final void bindStartViews(View view) {
-        this.startButton = (Button) view.findViewById(2131230806);
+        this.startButton = view.findViewById(2131230806);
         view.findViewById(2131230807).setOnClickListener(this);
         this.startButton.setOnClickListener(this);
     }
@@ -604,11 +603,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         this.countryNames = getResources().getStringArray(2130837505);
         this.countries = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            Model_Country model_Country = new Model_Country(this.flagIcons[i], this.countryNames[i], this.locales[i]);
-            this.countries.add(model_Country);
+            this.countries.add(new Model_Country(this.flagIcons[i], this.countryNames[i], this.locales[i]));
         }
 
-        this.countryList = (RecyclerView) view.findViewById(2131230907);
+        this.countryList = view.findViewById(2131230907);
         this.countryList.setLayoutManager(new GridLayoutManager(this, 4));
         this.countryList.setAdapter(new CountryAdapter(this, this.countries, this));
         this.countryList.requestFocus();
@@ -627,23 +625,23 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final void bindFocusViews(View view) {
-        this.ethernetPanel = (LinearLayout) view.findViewById(2131230919);
+        this.ethernetPanel = view.findViewById(2131230919);
         this.ethernetPanel.setOnClickListener(this);
-        this.wifiPanel = (LinearLayout) view.findViewById(2131230914);
+        this.wifiPanel = view.findViewById(2131230914);
         this.wifiPanel.setOnClickListener(this);
-        this.leftStatusText = (TextView) view.findViewById(2131230916);
-        this.panelIcon = (ImageView) view.findViewById(2131230915);
-        this.ethernetLabelText = (TextView) view.findViewById(2131231011);
-        this.wifiLabelText = (TextView) view.findViewById(2131231021);
-        this.rightWifiIcon = (ImageView) view.findViewById(2131230894);
-        this.leftWifiIcon = (ImageView) view.findViewById(2131230886);
-        this.rightTitleText = (TextView) view.findViewById(2131231009);
-        this.rightStatusText = (TextView) view.findViewById(2131231035);
-        this.rightDetailText = (TextView) view.findViewById(2131231038);
-        this.rightStatusIcon = (ImageView) view.findViewById(2131231044);
+        this.leftStatusText = view.findViewById(2131230916);
+        this.panelIcon = view.findViewById(2131230915);
+        this.ethernetLabelText = view.findViewById(2131231011);
+        this.wifiLabelText = view.findViewById(2131231021);
+        this.rightWifiIcon = view.findViewById(2131230894);
+        this.leftWifiIcon = view.findViewById(2131230886);
+        this.rightTitleText = view.findViewById(2131231009);
+        this.rightStatusText = view.findViewById(2131231035);
+        this.rightDetailText = view.findViewById(2131231038);
+        this.rightStatusIcon = view.findViewById(2131231044);
         View prevBtn = view.findViewById(2131230812);
         prevBtn.setOnClickListener(this);
-        this.wifiButton = (Button) view.findViewById(2131230811);
+        this.wifiButton = view.findViewById(2131230811);
         this.wifiButton.setOnClickListener(this);
         View wifiBtn3 = view.findViewById(2131230813);
         wifiBtn3.setOnClickListener(this);
@@ -655,23 +653,23 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final void bindStatusViews(View view) {
-        this.hintText = (TextView) view.findViewById(2131231034);
-        this.statusText = (TextView) view.findViewById(2131231033);
-        this.statusIcon = (ImageView) view.findViewById(2131231043);
-        this.detailText = (TextView) view.findViewById(2131231036);
-        this.titleText = (TextView) view.findViewById(2131231008);
-        this.skipButton = (Button) view.findViewById(2131230814);
-        this.cancelButton = (Button) view.findViewById(2131230815);
+        this.hintText = view.findViewById(2131231034);
+        this.statusText = view.findViewById(2131231033);
+        this.statusIcon = view.findViewById(2131231043);
+        this.detailText = view.findViewById(2131231036);
+        this.titleText = view.findViewById(2131231008);
+        this.skipButton = view.findViewById(2131230814);
+        this.cancelButton = view.findViewById(2131230815);
         this.cancelButton.setOnClickListener(this);
         this.skipButton.setOnClickListener(this);
 
     }
 
     public final void bindPasswordViews(View view) {
-        this.passwordInput = (EditText) view.findViewById(2131231037);
+        this.passwordInput = view.findViewById(2131231037);
         this.passwordInput.setOnFocusChangeListener(this.focusListener);
-        this.backButton = (Button) view.findViewById(2131230821);
-        this.connectButton = (Button) view.findViewById(2131230820);
+        this.backButton = view.findViewById(2131230821);
+        this.connectButton = view.findViewById(2131230820);
         this.backButton.setOnClickListener(this);
         this.connectButton.setOnClickListener(this);
     }
@@ -682,7 +680,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
      */
     public final void bindViews() {
         getSharedPreferences("h6wizard", Context.MODE_PRIVATE);
-        this.pageFlipper = (ViewFlipper) findViewById(2131230906);
+        this.pageFlipper = findViewById(2131230906);
         bindCountryList(this.pageFlipper.findViewById(2131230930));
         bindFocusViews(this.pageFlipper.findViewById(2131230931));
         bindListViews(this.pageFlipper.findViewById(2131230934));
@@ -808,7 +806,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final void bindListViews(View view) {
-        this.wifiListView = (ListView) view.findViewById(2131231039);
+        this.wifiListView = view.findViewById(2131231039);
         this.wifiAdapter = new WifiListAdapter();
         this.wifiListView.setAdapter(this.wifiAdapter);
         this.wifiListView.setOnFocusChangeListener(this.focusListener);
@@ -824,8 +822,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 SetupWizardActivity.this.passwordInput.requestFocus();
             }
         });
-        this.prevButton = (Button) view.findViewById(2131230816);
-        this.nextButton = (Button) view.findViewById(2131230817);
+        this.prevButton = view.findViewById(2131230816);
+        this.nextButton = view.findViewById(2131230817);
         this.prevButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
     }
@@ -1151,15 +1149,13 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
          */
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view2;
             if (view == null) {
                 this.wifiItemHolder = new WifiItemHolder();
-                view2 = LayoutInflater.from(SetupWizardActivity.this.getApplicationContext()).inflate(2131427367, SetupWizardActivity.this.pageFlipper, false);
-                this.wifiItemHolder.ssidText = (TextView) view2.findViewById(2131231042);
-                this.wifiItemHolder.signalIcon = (ImageView) view2.findViewById(2131231041);
-                view2.setTag(this.wifiItemHolder);
+                view = LayoutInflater.from(SetupWizardActivity.this.getApplicationContext()).inflate(2131427367, SetupWizardActivity.this.pageFlipper, false);
+                this.wifiItemHolder.ssidText = view.findViewById(2131231042);
+                this.wifiItemHolder.signalIcon = view.findViewById(2131231041);
+                view.setTag(this.wifiItemHolder);
             } else {
-                view2 = view;
                 this.wifiItemHolder = (WifiItemHolder) view.getTag();
             }
             try {
@@ -1175,7 +1171,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 e.printStackTrace();
                 System.out.println("----size =0,exception");
             }
-            return view2;
+            return view;
         }
 
         public class WifiItemHolder {

@@ -106,7 +106,7 @@ public class UninstallAppActivity extends AppCompatActivity {
     public final void initListView() {
         // The list view has to exist before loadApps runs, because loadApps calls
         // listView.setAdapter.
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemSelectedListener(itemSelectedListener);
     }

@@ -65,7 +65,7 @@ public final class BreatheShadowView extends View {
         // Alpha goes 1 → 0.2 → 1 within one breatheDuration, reversed and repeated without end.
         // Because the keyframes start and end at 1, each reversed pass traces the
         // same curve, so the pulse never jumps.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.2F, 1.0F});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0F, 0.2F, 1.0F);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setDuration(this.breatheDuration);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -111,15 +111,14 @@ public final class BreatheShadowView extends View {
         this.animatorSet = new AnimatorSet();
         // Each call makes a new one-animator set. start() cancels the previous set first, so two
         // infinite animators never drive alpha at the same time.
-        this.animatorSet.playSequentially(new Animator[]{createBreatheAnimator()});
+        this.animatorSet.playSequentially(createBreatheAnimator());
     }
 
     public void start() {
         setVisibility(VISIBLE);
         if (this.breatheEnabled) {
-            AnimatorSet animatorSet = this.animatorSet;
-            if (animatorSet != null)
-                animatorSet.cancel();
+            if (this.animatorSet != null)
+                this.animatorSet.cancel();
             startBreathing();
             this.animatorSet.start();
             return;
@@ -131,9 +130,8 @@ public final class BreatheShadowView extends View {
     public void stop() {
         setVisibility(GONE);
         if (this.breatheEnabled) {
-            AnimatorSet animatorSet = this.animatorSet;
-            if (animatorSet != null)
-                animatorSet.cancel();
+            if (this.animatorSet != null)
+                this.animatorSet.cancel();
         }
     }
 
@@ -143,13 +141,11 @@ public final class BreatheShadowView extends View {
         if (this.blurRadius != f) {
             this.blurRadius = f;
             if (this.glowPaint != null) {
-                Paint paint = this.glowPaint;
                 // a zero blur radius is not accepted by BlurMaskFilter
                 if (f == 0.0F) {
                     f = 0.1F;
                 }
-                BlurMaskFilter blurMaskFilter = new BlurMaskFilter(f, BlurMaskFilter.Blur.OUTER);
-                paint.setMaskFilter(blurMaskFilter);
+                this.glowPaint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.OUTER));
             }
         }
     }
@@ -188,9 +184,8 @@ public final class BreatheShadowView extends View {
 
     public void setGlowColor(int f) {
         this.glowColor = f;
-        Paint paint = this.glowPaint;
-        if (paint != null)
-            paint.setColor(f);
+        if (this.glowPaint != null)
+            this.glowPaint.setColor(f);
     }
 
     public void setStrokeEnabled(boolean f) {
@@ -207,16 +202,14 @@ public final class BreatheShadowView extends View {
 
     public void setStrokeColor(int color) {
         this.strokeColor = color;
-        Paint paint = this.strokePaint;
-        if (paint != null)
-            paint.setColor(color);
+        if (this.strokePaint != null)
+            this.strokePaint.setColor(color);
     }
 
     public void setStrokeWidth(float width) {
         this.strokeWidth = width;
-        Paint paint = this.strokePaint;
-        if (paint != null)
-            paint.setStrokeWidth(width);
+        if (this.strokePaint != null)
+            this.strokePaint.setStrokeWidth(width);
     }
 
     @Override
@@ -241,7 +234,7 @@ public final class BreatheShadowView extends View {
     public void onSizeChanged(int width, int height, int oldW, int oldH) {
         super.onSizeChanged(width, height, oldW, oldH);
         // Example: a 200x100 view with blurRadius 10 gives a rectangle of (10,10)-(190,90).
-        bounds = new RectF(0.0F + blurRadius, 0.0F + blurRadius, width - blurRadius,
+        bounds = new RectF(blurRadius, blurRadius, width - blurRadius,
                 height - blurRadius);
         Path path = new Path();
         float[] radii = new float[8];

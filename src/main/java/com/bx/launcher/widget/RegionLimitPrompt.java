@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,10 +30,8 @@ public class RegionLimitPrompt extends LinearLayout {
         // With this as root, the layout's children are attached to this LinearLayout. promptText
         // and macText therefore exist once either constructor returns.
         View view = LayoutInflater.from(context).inflate(R.layout.widget_region_limit_prompt, this);
-        ImageView imageViewTop = (ImageView) view.findViewById(R.id.im_prompt_top);
-        ImageView imageViewBottom = (ImageView) view.findViewById(R.id.im_prompt_bottom);
-        promptText = (TextView) view.findViewById(R.id.txt_prompt);
-        macText = (TextView) view.findViewById(R.id.txt_mac);
+        promptText = view.findViewById(R.id.txt_prompt);
+        macText = view.findViewById(R.id.txt_mac);
         String macAddress = DeviceId.getMacAddress();
         // With no MAC address, the label keeps whatever text the layout gives it.
         if (macAddress != null) {

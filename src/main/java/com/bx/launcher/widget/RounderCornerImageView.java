@@ -63,23 +63,21 @@ public class RounderCornerImageView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint paint = this.paint;
         // The bitmap is drawn through the paint's shader, clipped to a rounded rect of
         // cornerRadius. With no image, bounds has zero size.
-        if (paint != null)
-            canvas.drawRoundRect(this.bounds, cornerRadius, cornerRadius, paint);
+        if (this.paint != null)
+            canvas.drawRoundRect(this.bounds, cornerRadius, cornerRadius, this.paint);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height;
         int width;
-        Bitmap bitmap = this.bitmap;
-        if (bitmap == null) {
+        if (this.bitmap == null) {
             width = 0;
             height = 0;
         } else {
-            height = bitmap.getHeight();
+            height = this.bitmap.getHeight();
             width = this.bitmap.getWidth();
         }
         setMeasuredDimension(measureSize(widthMeasureSpec, width), measureSize(heightMeasureSpec, height));
@@ -88,14 +86,13 @@ public class RounderCornerImageView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w != oldw || h != oldh) {
-            Bitmap bitmap = this.bitmap;
             int bitmapWidth;
             int bitmapHeight;
-            if (bitmap == null) {
+            if (this.bitmap == null) {
                 bitmapWidth = 0;
                 bitmapHeight = 0;
             } else {
-                bitmapHeight = bitmap.getHeight();
+                bitmapHeight = this.bitmap.getHeight();
                 bitmapWidth = this.bitmap.getWidth();
             }
             // This centres the bitmap. Example: a 300x200 view and a 100x50 bitmap give bounds

@@ -94,7 +94,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         // ObjectAnimator reaches the property through setShimmerTranslate/getShimmerTranslate by
         // name, so renaming those methods breaks the animation. Going from -1 to 1 moves the
         // gradient from one content size up-left to one size down-right.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "shimmerTranslate", new float[]{-1.0F, 1.0F});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "shimmerTranslate", -1.0F, 1.0F);
         objectAnimator.setInterpolator(new DecelerateInterpolator(1.0F));
         int maxSize = this.getResources().getDisplayMetrics().widthPixels;
         int width;
@@ -115,19 +115,15 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                setAnimatingStatic(ShimmerShadowLayout.this, false);
+                setShimmerAnimating(false);
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
-                setAnimatingStatic(ShimmerShadowLayout.this, true);
+                setShimmerAnimating(true);
             }
         });
         return objectAnimator;
-    }
-
-    public static void setAnimatingStatic(ShimmerShadowLayout layout, boolean val) {
-        layout.setShimmerAnimating(val);
     }
 
     private void setShimmerAnimating(boolean animating) {
@@ -264,7 +260,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         // The inset is padding + blurRadius + half the stroke, so the shimmer path sits inside the
         // stroke's centre line. Example: 200x100, no padding, blur 10, stroke 2 gives
         // (11,11)-(189,89).
-        this.contentBounds.set((float) this.getPaddingLeft() + this.blurRadius + this.strokeWidth / 2.0F, (float) this.getPaddingTop() + this.blurRadius + this.strokeWidth / 2.0F, (float) w - (float) this.getPaddingRight() - this.blurRadius - this.strokeWidth / 2.0F, (float) h - (float) this.getPaddingBottom() - this.blurRadius - this.strokeWidth / 2.0F);
+        this.contentBounds.set(this.getPaddingLeft() + this.blurRadius + this.strokeWidth / 2.0F, this.getPaddingTop() + this.blurRadius + this.strokeWidth / 2.0F, w - this.getPaddingRight() - this.blurRadius - this.strokeWidth / 2.0F, h - this.getPaddingBottom() - this.blurRadius - this.strokeWidth / 2.0F);
         Path path = new Path();
         float[] radii = new float[]{this.radiusTopLeft, this.radiusTopLeft, this.radiusTopRight, this.radiusTopRight, this.radiusBottomRight, this.radiusBottomRight, this.radiusBottomLeft, this.radiusBottomLeft};
         if (this.radiusTopLeft == 0.0F && this.radiusTopRight == 0.0F && this.radiusBottomLeft == 0.0F && this.radiusBottomRight == 0.0F) {
@@ -278,7 +274,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
             // clipBounds is set only when corners are rounded; draw() and dispatchDraw() read it
             // only under the same flag.
             if (this.roundedCorners) {
-                this.clipBounds = new RectF((float) this.getPaddingLeft(), (float) this.getPaddingTop(), (float) w - (float) this.getPaddingRight(), (float) h - (float) this.getPaddingBottom());
+                this.clipBounds = new RectF(this.getPaddingLeft(), this.getPaddingTop(), w - this.getPaddingRight(), h - this.getPaddingBottom());
             }
 
         }
@@ -302,7 +298,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShimmerShadowLayout, 0, 0);
 
         try {
-            this.shimmerDuration = (long) array.getInteger(0, 300);
+            this.shimmerDuration = array.getInteger(0, 300);
             this.shimmerColor = array.getColor(17, this.shimmerColor);
             this.shimmerEnabled = array.getBoolean(12, true);
             // Several defaults here differ from the field initialisers and replace them:
@@ -345,7 +341,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     public final ObjectAnimator scaleXAnimator(float scale) {
         // A single value animates from the current scale. A set cancelled mid-way therefore
         // continues smoothly from where it stopped.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "scaleX", new float[]{scale}).setDuration(this.shimmerDuration);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "scaleX", scale).setDuration(this.shimmerDuration);
         if (this.useBounce) {
             animator.setInterpolator(new BounceInterpolator());
         }
@@ -354,7 +350,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
     }
 
     public final ObjectAnimator scaleYAnimator(float scale) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "scaleY", new float[]{scale}).setDuration(this.shimmerDuration);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "scaleY", scale).setDuration(this.shimmerDuration);
         if (this.useBounce) {
             animator.setInterpolator(new BounceInterpolator());
         }
@@ -367,9 +363,7 @@ public class ShimmerShadowLayout extends FrameLayout implements View.OnFocusChan
             canvas.save();
             // The offset scales with content size. Example: 178x78 content at t 0.5 shifts the
             // gradient by (89,39).
-            float f1 = this.contentBounds.width() * this.shimmerTranslate;
-            float f2 = this.contentBounds.height() * this.shimmerTranslate;
-            this.shimmerMatrix.setTranslate(f1, f2);
+            this.shimmerMatrix.setTranslate(this.contentBounds.width() * this.shimmerTranslate, this.contentBounds.height() * this.shimmerTranslate);
             this.shimmerShader.setLocalMatrix(this.shimmerMatrix);
             canvas.drawPath(this.clipPath, this.shimmerPaint);
             canvas.restore();
