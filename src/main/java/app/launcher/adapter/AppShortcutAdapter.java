@@ -33,11 +33,11 @@ public class AppShortcutAdapter extends RecyclerView.Adapter<AppShortcutAdapter.
 
     public b_2 focusScaler;
 
-    public AppShortcutAdapter(Context context, List<AppBean> items, ItemClickListener listener, b_2 fs) {
+    public AppShortcutAdapter(Context context, List<AppBean> items, ItemClickListener listener, b_2 focusScaler) {
         this.context = context;
         this.items = items;
         this.listener = listener;
-        focusScaler = fs;
+        this.focusScaler = focusScaler;
     }
 
     @Override

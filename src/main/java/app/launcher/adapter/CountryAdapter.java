@@ -66,7 +66,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     @Override
     public void onBindViewHolder(final CountryViewHolder holder, final int position) {
 
-        holder.nameView.setText(countries.get(position).nameRes);
+        holder.nameView.setText(countries.get(position).name);
         holder.flagView.setBackgroundResource(countries.get(position).imageRes);
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -49,17 +49,17 @@ public class GameListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return games.get(i);
+    public Object getItem(int position) {
+        return games.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertview, ViewGroup viewGroup) {
+    public View getView(int position, View convertview, ViewGroup viewGroup) {
         GameViewHolder holder;
 
         // The holder is stored as the view's tag, so the views are looked up only when a row is
@@ -85,7 +85,7 @@ public class GameListAdapter extends BaseAdapter {
 
         try {
 
-            GameBean.DataBean game = games.get(i);
+            GameBean.DataBean game = games.get(position);
             holder.teamAView.setText(game.getAteam());
             holder.teamBView.setText(game.getBteam());
             holder.startTimeView.setText(game.getStime());

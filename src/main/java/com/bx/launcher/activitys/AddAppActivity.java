@@ -27,7 +27,7 @@ public class AddAppActivity extends Activity {
     public AppGridAdapter adapter;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             adapter.toggle(position);
         }
     };

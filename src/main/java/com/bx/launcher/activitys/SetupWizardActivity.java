@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.adapter.CountryAdapter;
 import app.util.AppExecutors;
-import app.device.NetworkUtils2;
+import app.device.NetworkUtils;
 import app.device.PrefsUtil;
 
 import com.bx.launcher.model.Model_Country;
@@ -295,7 +295,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             // Every other type also clears the panel icon.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ethernetAvailable = false;
-                switch (NetworkUtils2.getNetworkType(context)) {
+                switch (NetworkUtils.getNetworkType(context)) {
                     case 1:
                         SetupWizardActivity.this.ethernetAvailable = true;
                         SetupWizardActivity.this.panelIcon.setBackgroundResource(2131165337);
@@ -570,11 +570,11 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
      * Back cannot leave the wizard. The menu key is consumed too; other keys fall through.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         View focusView;
-        int currentPage = this.pageFlipper.getDisplayedChild();
-        if (i == KeyEvent.KEYCODE_BACK) {
-            if (currentPage == 0) {
+        int shownPage = this.pageFlipper.getDisplayedChild();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (shownPage == 0) {
                 showToast(getString(2131558490));
             } else if ((!this.ethernetAvailable || !this.cardSelected) && !this.passwordStepActive) {
                 this.pageFlipper.showPrevious();
@@ -588,10 +588,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             }
             return true;
         } else {
-            if (currentPage == 2 && (focusView = getCurrentFocus()) != null && focusView.getId() == 2131230914) {
+            if (shownPage == 2 && (focusView = getCurrentFocus()) != null && focusView.getId() == 2131230914) {
                 this.wifiPanel.setSelected(false);
             }
-            return i == KeyEvent.KEYCODE_MENU;
+            return keyCode == KeyEvent.KEYCODE_MENU;
         }
     }
 
@@ -643,11 +643,11 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         prevBtn.setOnClickListener(this);
         this.wifiButton = view.findViewById(2131230811);
         this.wifiButton.setOnClickListener(this);
-        View wifiBtn3 = view.findViewById(2131230813);
-        wifiBtn3.setOnClickListener(this);
+        View skipBtn = view.findViewById(2131230813);
+        skipBtn.setOnClickListener(this);
         prevBtn.setOnFocusChangeListener(this.focusListener);
         this.wifiButton.setOnFocusChangeListener(this.focusListener);
-        wifiBtn3.setOnFocusChangeListener(this.focusListener);
+        skipBtn.setOnFocusChangeListener(this.focusListener);
         this.ethernetPanel.setOnFocusChangeListener(this.focusListener);
         this.wifiPanel.setOnFocusChangeListener(this.focusListener);
     }
@@ -812,10 +812,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         this.wifiListView.setOnFocusChangeListener(this.focusListener);
         this.wifiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view2, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // Items are the maps from parseScanResults, so the cast to HashMap holds. The
                 // password field is cleared so a previous network's password is not reused.
-                SetupWizardActivity.this.selectedNetwork = (HashMap) adapterView.getAdapter().getItem(i);
+                SetupWizardActivity.this.selectedNetwork = (HashMap) parent.getAdapter().getItem(position);
                 SetupWizardActivity.this.passwordInput.setText("");
                 SetupWizardActivity.this.selectionCount++;
                 SetupWizardActivity.this.pageFlipper.showNext();
@@ -885,8 +885,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
      * Buckets an RSSI in dBm into six levels, 0 to 5. The adapter uses this number directly as the
      * drawable image level.
      */
-    public final int signalLevel(int i) {
-        return WifiManager.calculateSignalLevel(i, 6);
+    public final int signalLevel(int rssi) {
+        return WifiManager.calculateSignalLevel(rssi, 6);
     }
 
     /**
@@ -924,7 +924,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             ethernetIp = "127.0.0.1";
         } else {
             System.out.println("ethernet network is available");
-            ethernetIp = NetworkUtils2.getIpAddress();
+            ethernetIp = NetworkUtils.getIpAddress();
         }
         return ethernetIp;
     }
@@ -974,7 +974,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             }
         });
         boolean isCurrent = false;
-        WifiInfo wifiInfo = NetworkUtils2.getConnectionInfo(wifiManager);
+        WifiInfo wifiInfo = NetworkUtils.getConnectionInfo(wifiManager);
         for (ScanResult scanResult : arrayList) {
             // SSIDs are compared without surrounding quotes, because WifiInfo.getSSID() quotes
             // UTF-8 names and ScanResult.SSID does not.
@@ -995,7 +995,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 } else {
                     map.put("lock", 0);
                 }
-                // "type" is passed to NetworkUtils2.connectToNetwork: 2 for the WPA family, 1 for
+                // "type" is passed to NetworkUtils.connectToNetwork: 2 for the WPA family, 1 for
                 // WEP, 0 otherwise. Any "WPA2" string also contains "WPA", so the combined test
                 // has to come first.
                 if (scanResult.capabilities.contains("WPA") && scanResult.capabilities.contains("WPA2")) {
@@ -1040,7 +1040,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 this.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        boolean connected = NetworkUtils2.connectToNetwork(SetupWizardActivity.this.wifiManager, ssid, SetupWizardActivity.this.passwordInput.getText().toString(), type);
+                        boolean connected = NetworkUtils.connectToNetwork(SetupWizardActivity.this.wifiManager, ssid, SetupWizardActivity.this.passwordInput.getText().toString(), type);
                         // Both are reset before the checker is posted, so each attempt gets a
                         // fresh ten-second budget.
                         SetupWizardActivity.this.connectRetries = 0;
@@ -1061,11 +1061,11 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final String getWifiIp() {
-        WifiManager wifiManager2 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (!wifiManager2.isWifiEnabled()) {
-            wifiManager2.setWifiEnabled(true);
+        WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (!manager.isWifiEnabled()) {
+            manager.setWifiEnabled(true);
         }
-        return formatIp(wifiManager2.getConnectionInfo().getIpAddress());
+        return formatIp(manager.getConnectionInfo().getIpAddress());
     }
 
     /**
@@ -1133,13 +1133,13 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.results.get(i);
+        public Object getItem(int position) {
+            return this.results.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -1148,7 +1148,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
          * the row keeps whatever it showed before.
          */
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 this.wifiItemHolder = new WifiItemHolder();
                 view = LayoutInflater.from(SetupWizardActivity.this.getApplicationContext()).inflate(2131427367, SetupWizardActivity.this.pageFlipper, false);
@@ -1159,13 +1159,13 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 this.wifiItemHolder = (WifiItemHolder) view.getTag();
             }
             try {
-                this.wifiItemHolder.ssidText.setText(results.get(i).get("ssid").toString());
-                if (Integer.parseInt(results.get(i).get("lock").toString()) == 0) {
+                this.wifiItemHolder.ssidText.setText(results.get(position).get("ssid").toString());
+                if (Integer.parseInt(results.get(position).get("lock").toString()) == 0) {
                     this.wifiItemHolder.signalIcon.setImageDrawable(SetupWizardActivity.this.getResources().getDrawable(2131165405));
-                    this.wifiItemHolder.signalIcon.setImageLevel(Integer.parseInt(results.get(i).get("signal").toString()));
+                    this.wifiItemHolder.signalIcon.setImageLevel(Integer.parseInt(results.get(position).get("signal").toString()));
                 } else {
                     this.wifiItemHolder.signalIcon.setImageDrawable(SetupWizardActivity.this.getResources().getDrawable(2131165401));
-                    this.wifiItemHolder.signalIcon.setImageLevel(Integer.parseInt(results.get(i).get("signal").toString()));
+                    this.wifiItemHolder.signalIcon.setImageLevel(Integer.parseInt(results.get(position).get("signal").toString()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,13 +48,13 @@ public class UninstallAppActivity extends AppCompatActivity {
     };
     public BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // A removal refreshes the list. During an update, the re-add that follows refreshes it
             // again.
-            if (TextUtils.equals(arg1.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
+            if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                 loadApps();
             }
-            if (TextUtils.equals(arg1.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
+            if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 System.out.println("ACTION_PACKAGE_ADDED");
                 loadApps();
                 return;
@@ -73,15 +73,15 @@ public class UninstallAppActivity extends AppCompatActivity {
     }
 
     public final void registerPackageReceiver() {
-        IntentFilter entente = new IntentFilter();
-        entente.addAction(Intent.ACTION_PACKAGE_ADDED);
-        entente.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a package: URI, so without this data scheme the filter would
         // match nothing.
-        entente.addDataScheme("package");
+        filter.addDataScheme("package");
         // This receiver is registered in onCreate and must be unregistered in onDestroy, otherwise
         // it leaks.
-        registerReceiver(packageReceiver, entente);
+        registerReceiver(packageReceiver, filter);
     }
 
     @Override

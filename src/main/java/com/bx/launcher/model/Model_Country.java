@@ -7,12 +7,12 @@ import java.util.Locale;
  */
 public class Model_Country {
     public int imageRes;
-    public String nameRes;
+    public String name;
     public Locale locale;
 
-    public Model_Country(int imageRes, String nameRes, Locale locale) {
+    public Model_Country(int imageRes, String name, Locale locale) {
         this.imageRes = imageRes;
-        this.nameRes = nameRes;
+        this.name = name;
         this.locale = locale;
     }
 }

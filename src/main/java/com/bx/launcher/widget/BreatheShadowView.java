@@ -135,17 +135,17 @@ public final class BreatheShadowView extends View {
         }
     }
 
-    public void setBlurRadius(float f) {
+    public void setBlurRadius(float radius) {
         // Only the paint is updated here. The inset in bounds and path picks up the new radius at
         // the next onSizeChanged.
-        if (this.blurRadius != f) {
-            this.blurRadius = f;
+        if (this.blurRadius != radius) {
+            this.blurRadius = radius;
             if (this.glowPaint != null) {
                 // a zero blur radius is not accepted by BlurMaskFilter
-                if (f == 0.0F) {
-                    f = 0.1F;
+                if (radius == 0.0F) {
+                    radius = 0.1F;
                 }
-                this.glowPaint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.OUTER));
+                this.glowPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.OUTER));
             }
         }
     }
@@ -154,12 +154,12 @@ public final class BreatheShadowView extends View {
      * The corner radii are read only in onSizeChanged, so they must be set before the view is
      * first sized.
      */
-    public void setBottomLeftRadius(float f) {
-        this.bottomLeftRadius = f;
+    public void setBottomLeftRadius(float radius) {
+        this.bottomLeftRadius = radius;
     }
 
-    public void setBottomRightRadius(float f) {
-        this.bottomRightRadius = f;
+    public void setBottomRightRadius(float radius) {
+        this.bottomRightRadius = radius;
     }
 
     /**
@@ -170,26 +170,26 @@ public final class BreatheShadowView extends View {
         this.breatheDuration = duration;
     }
 
-    public void setBreatheEnabled(boolean f) {
-        this.breatheEnabled = f;
+    public void setBreatheEnabled(boolean enabled) {
+        this.breatheEnabled = enabled;
     }
 
-    public void setStartDelay(long f) {
-        this.startDelay = f;
+    public void setStartDelay(long delay) {
+        this.startDelay = delay;
     }
 
-    public void setGlowEnabled(boolean f) {
-        this.glowEnabled = f;
+    public void setGlowEnabled(boolean enabled) {
+        this.glowEnabled = enabled;
     }
 
-    public void setGlowColor(int f) {
-        this.glowColor = f;
+    public void setGlowColor(int color) {
+        this.glowColor = color;
         if (this.glowPaint != null)
-            this.glowPaint.setColor(f);
+            this.glowPaint.setColor(color);
     }
 
-    public void setStrokeEnabled(boolean f) {
-        this.strokeEnabled = f;
+    public void setStrokeEnabled(boolean enabled) {
+        this.strokeEnabled = enabled;
     }
 
     public void setTopLeftRadius(float radius) {

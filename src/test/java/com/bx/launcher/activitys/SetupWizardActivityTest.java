@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.NetworkUtils2;
+import app.device.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -254,7 +254,7 @@ public class SetupWizardActivityTest {
         activity.findViewById(0x7f0800c2).performClick();
         assertEquals(app.getString(0x7f0d002b), text(0x7f080121));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-        String ip = NetworkUtils2.getIpAddress();
+        String ip = NetworkUtils.getIpAddress();
         assertEquals(app.getString(ip == null ? 0x7f0d003f : 0x7f0d0041), text(0x7f080121));
         assertEquals(ip == null ? "" : "\t" + ip + "\t", text(0x7f08013e));
         assertEquals("", text(0x7f08013b));

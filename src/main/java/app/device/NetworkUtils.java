@@ -12,7 +12,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /** The ethernet card's IPv4 address, or null when it has none. */
     public static String getIpAddress() {
