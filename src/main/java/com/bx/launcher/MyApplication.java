@@ -6,10 +6,10 @@ import lib.core.base.net.ConfigHttpClient;
 import app.device.AppConfig;
 import app.device.DeviceId;
 import app.device.DeviceUtils;
-import lib.download.base.FileDownloader;
 import lib.toast.base.ToastUtils;
 
 import com.bx.launcher.model.AppBean;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -15,10 +15,11 @@ import android.widget.ViewFlipper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 import app.device.AppConfig;
 import app.device.DeviceId;
 import lib.core.base.net.ConfigHttpClient;
-import lib.download.base.FileDownloader;
 import lib.toast.base.ToastUtils;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class LaunchTest {
         assertEquals(AppConfig.userId.toLowerCase(), AppConfig.userId);
         assertNotNull(ConfigHttpClient.context);
         assertNotNull(ToastUtils.context);
-        assertNotNull(FileDownloader.context);
+        assertNotNull(FileDownloadHelper.getAppContext());
     }
 
     @Test
