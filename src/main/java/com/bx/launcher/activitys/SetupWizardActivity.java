@@ -566,8 +566,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Back is always consumed. On the first page it only shows a toast, so
-     * Back cannot leave the wizard. The menu key is consumed too; other keys fall through.
+     * Back is always consumed. On the first page it only shows a toast, so Back cannot leave the
+     * wizard. The menu key is consumed too; other keys fall through.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -63,8 +63,8 @@ public final class BreatheShadowView extends View {
 
     public final ObjectAnimator createBreatheAnimator() {
         // Alpha goes 1 → 0.2 → 1 within one breatheDuration, reversed and repeated without end.
-        // Because the keyframes start and end at 1, each reversed pass traces the
-        // same curve, so the pulse never jumps.
+        // Because the keyframes start and end at 1, each reversed pass traces the same curve, so
+        // the pulse never jumps.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0F, 0.2F, 1.0F);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setDuration(this.breatheDuration);
