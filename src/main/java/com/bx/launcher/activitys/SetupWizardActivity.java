@@ -1061,11 +1061,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final String getWifiIp() {
-        WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (!manager.isWifiEnabled()) {
-            manager.setWifiEnabled(true);
+        if (!this.wifiManager.isWifiEnabled()) {
+            this.wifiManager.setWifiEnabled(true);
         }
-        return formatIp(manager.getConnectionInfo().getIpAddress());
+        return formatIp(this.wifiManager.getConnectionInfo().getIpAddress());
     }
 
     /**
